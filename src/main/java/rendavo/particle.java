@@ -1,0 +1,7 @@
+package rendavo;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class particle {
+}
