@@ -1,0 +1,7 @@
+package rendavo;
+
+/**
+ * Empty class; the type of Rendavo's unused fields video and valo.
+ */
+public class porno {
+}

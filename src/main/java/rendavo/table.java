@@ -1,0 +1,7 @@
+package rendavo;
+
+/**
+ * Empty class; Rendavo only creates one.
+ */
+public class table {
+}
