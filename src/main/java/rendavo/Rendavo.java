@@ -331,10 +331,10 @@ public class Rendavo {
    */
   double interpolate(int time1, int time2, double s1, double s2) {
   	// interpoloi muuttujan arvon aika-arvon perusteella
-  	return((double)(aika-time1)/(double)(time2-time1))*(s2-s1)+s1;
+  	return((double)(aika-time1)/(time2-time1))*(s2-s1)+s1;
   }
   double interpolatebeat(float time1, float time2, double s1, double s2) {
-  	return((double)(beat-time1)/(double)(time2-time1))*(s2-s1)+s1;
+  	return((double)(beat-time1)/(time2-time1))*(s2-s1)+s1;
   }
   int beatToMs(float beats) {
   	return (int)(beats / beatsPerMs);
