@@ -65,6 +65,7 @@ public class demoimage {
 	public static int[] loadPixelsFromZip(String zip, String file)  
 	{
 		// A missing archive only shows a dialog; opening it then fails and null is returned.
+		// A missing entry or unreadable image gives null too; closing the archive closes its stream.
 		if(!(new File(zip)).exists()) 
 			zip="./data/"+zip;
 		
@@ -72,13 +73,14 @@ public class demoimage {
 			JOptionPane.showMessageDialog(null,"image file not found: "+zip);
 		
 		Image img;
-		try{
-			ZipFile zippi=new ZipFile(zip);
+		try(ZipFile zippi=new ZipFile(zip)){
 			ZipEntry zipentry=zippi.getEntry(file);
+			if(zipentry==null) return null;
 			InputStream in=zippi.getInputStream(zipentry);
 			img= ImageIO.read(in);
 		}
 		catch(IOException ex){ex.printStackTrace(); return null;}	
+		if(img==null) return null;
 		
 		int w=img.getWidth(null);
 		int h=img.getHeight(null);
