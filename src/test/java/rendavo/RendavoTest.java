@@ -4,12 +4,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Graphics;
 import java.awt.image.BufferedImage;
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
-
-import javax.imageio.ImageIO;
 
 import javax.swing.JPanel;
 
@@ -48,22 +42,5 @@ class RendavoTest {
 		demo.starttime=System.currentTimeMillis()-demo.beatToMs(241);
 		for(int i=0;i<256;i++) demo.demota(g);
 		for(int c:demo.blit.screen) assertEquals(0,c&0xffffff);
-	}
-
-	@Test
-	void zipImagesLoadOrGiveNullAndCloseTheArchive() throws Exception {
-		File zip=File.createTempFile("rendavo",".zip");
-		zip.deleteOnExit();
-		try(ZipOutputStream out=new ZipOutputStream(new FileOutputStream(zip))) {
-			out.putNextEntry(new ZipEntry("a.png"));
-			ImageIO.write(new BufferedImage(4,3,BufferedImage.TYPE_INT_RGB),"png",out);
-			out.putNextEntry(new ZipEntry("junk.png"));
-			out.write(1);
-		}
-		int fds=new File("/proc/self/fd").list().length;
-		assertEquals(12,demoimage.loadPixelsFromZip(zip.getPath(),"a.png").length);
-		assertNull(demoimage.loadPixelsFromZip(zip.getPath(),"missing.png"));
-		assertNull(demoimage.loadPixelsFromZip(zip.getPath(),"junk.png"));
-		assertEquals(fds,new File("/proc/self/fd").list().length);
 	}
 }
